@@ -1,0 +1,23 @@
+package br.com.bellevia.commons.jco.connector;
+
+import com.sap.conn.jco.server.JCoServer;
+import com.sap.conn.jco.server.JCoServerState;
+import com.sap.conn.jco.server.JCoServerStateChangedListener;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Logs every server state transition with its program ID at info level.
+ */
+public class CustomJCoServerStateChangedListener implements JCoServerStateChangedListener {
+
+	/**
+	 * The logger is named java.lang.Class, since Class.class.getClass() yields Class itself.
+	 */
+	public static Logger LOGGER = Logger.getLogger(Class.class.getClass());
+
+	public void serverStateChangeOccurred(JCoServer server, JCoServerState oldState, JCoServerState newState) {
+		LOGGER.info("O status do servidor mudou de " + oldState.toString() + " para " + newState.toString() + " cujo program id é " + server.getProgramID());
+	}
+
+}
