@@ -12,9 +12,9 @@ import org.apache.log4j.Logger;
 public class CustomJCoServerStateChangedListener implements JCoServerStateChangedListener {
 
 	/**
-	 * The logger is named java.lang.Class, since Class.class.getClass() yields Class itself.
+	 * The logger is named after this listener's own class.
 	 */
-	public static Logger LOGGER = Logger.getLogger(Class.class.getClass());
+	public static Logger LOGGER = Logger.getLogger(CustomJCoServerStateChangedListener.class);
 
 	public void serverStateChangeOccurred(JCoServer server, JCoServerState oldState, JCoServerState newState) {
 		LOGGER.info("O status do servidor mudou de " + oldState.toString() + " para " + newState.toString() + " cujo program id é " + server.getProgramID());

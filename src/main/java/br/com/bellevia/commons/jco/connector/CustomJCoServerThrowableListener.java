@@ -14,9 +14,9 @@ import org.apache.log4j.Logger;
 public class CustomJCoServerThrowableListener implements JCoServerErrorListener, JCoServerExceptionListener {
 
 	/**
-	 * The logger is named java.lang.Class, as Class.class.getClass() yields Class.
+	 * The logger is named after this listener's own class.
 	 */
-	public static Logger LOGGER = Logger.getLogger(Class.class.getClass());
+	public static Logger LOGGER = Logger.getLogger(CustomJCoServerThrowableListener.class);
 
     public void serverErrorOccurred(JCoServer jcoServer, String connectionId, JCoServerContextInfo serverCtx, Error error) {
     	LOGGER.error(">>> Um erro ocorreu em " + jcoServer.getProgramID() + ", conexao " + connectionId);
