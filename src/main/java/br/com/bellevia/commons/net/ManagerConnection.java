@@ -70,7 +70,7 @@ public class ManagerConnection {
 
 	/**
 	 * Builds a per-call socket factory from the certificate's keystore without changing JVM
-	 * defaults.
+	 * defaults. A failure is thrown as IllegalStateException with its cause.
 	 */
 	public static SSLSocketFactory getSSLSocketFactory(CertificadoVO certificado) {
 		SSLContext sc = null;
@@ -89,7 +89,7 @@ public class ManagerConnection {
 			sc = SSLContext.getInstance("SSL");
 			sc.init(keyManagers, null, new SecureRandom());
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 
 		return sc.getSocketFactory();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertThrows;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
@@ -129,6 +130,10 @@ public class ManagerConnectionTest {
 		} finally {
 			server.stop(0);
 		}
+
+		certificado.setPath(chaves + ".ausente");
+		Exception e = assertThrows(Exception.class, () -> ManagerConnection.getSSLSocketFactory(certificado));
+		assertEquals(FileNotFoundException.class, e.getCause().getClass());
 	}
 
 	@Test

@@ -24,9 +24,10 @@ public class JaxbUtils {
     public static <T> String marshal(JAXBContext j, T object, Schema schema, Map<String, Object> properties) throws JAXBException {
     	String ret = null;
     	try {
-    		// The bytes are decoded as UTF-8 whatever jaxb.encoding is set to. The result is null
-    		// only if UTF-8 were unsupported.
-    		ret = marshaller(j, object, schema != null ? new CustomSchema(schema) : null, properties).toString("UTF-8");
+    		// The bytes are decoded with the jaxb.encoding charset, or UTF-8, the marshaller's
+    		// default, when it is unset. The result is null only if that charset were unsupported.
+    		Object encoding = properties != null ? properties.get(XML_ENCODING) : null;
+    		ret = marshaller(j, object, schema != null ? new CustomSchema(schema) : null, properties).toString(encoding != null ? encoding.toString() : "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -82,9 +83,8 @@ public class JaxbUtils {
 		try {
 			Unmarshaller unmarshaller = j.createUnmarshaller();
 			unmarshaller.setSchema(schema);
-			// Unlike unmarshal, this encodes with the platform default charset. A null schema
-			// turns validation off.
-			return (T) unmarshaller.unmarshal(new ByteArrayInputStream(xml.getBytes()));
+			// Encoded as UTF-8, like unmarshal. A null schema turns validation off.
+			return (T) unmarshaller.unmarshal(new ByteArrayInputStream(xml.getBytes("UTF-8")));
 		} catch (Exception e) {
 			throw new JAXBException(e);
 		}

@@ -45,6 +45,10 @@ public class JaxbUtilsTest {
 		propriedades.put(JaxbUtils.XML_ENCODING, "UTF-8");
 
 		assertEquals(XMLValidatorTest.pedido("30"), JaxbUtils.marshal(contexto, pedido(30), schema, propriedades));
+		Pedido joao = pedido(30);
+		joao.cliente.nome = "João";
+		propriedades.put(JaxbUtils.XML_ENCODING, "ISO-8859-1");
+		assertEquals(XMLValidatorTest.pedido("30").replace("Ana", "João"), JaxbUtils.marshal(contexto, joao, schema, propriedades));
 
 		JAXBException e = assertThrows(JAXBException.class, () -> JaxbUtils.marshal(contexto, pedido(-1), schema, null));
 		assertTrue(e.getMessage(), e.getMessage().startsWith("INVALID FIELD [ pedido > cliente > idade > ]"));
@@ -58,7 +62,8 @@ public class JaxbUtilsTest {
 	@Test
 	public void validAndUnmarshal() throws Exception {
 		Schema recuperado = XMLValidator.getInstance().recuperarSchema(XMLValidatorTest.XSD);
-		assertEquals("Ana", JaxbUtils.validAndUnmarshal(contexto, Pedido.class, XMLValidatorTest.pedido("30"), recuperado).cliente.nome);
+		assertEquals("João", JaxbUtils.validAndUnmarshal(contexto, Pedido.class,
+				XMLValidatorTest.pedido("30").replace("Ana", "João"), recuperado).cliente.nome);
 		assertThrows(JAXBException.class,
 				() -> JaxbUtils.validAndUnmarshal(contexto, Pedido.class, XMLValidatorTest.pedido("-1"), recuperado));
 
