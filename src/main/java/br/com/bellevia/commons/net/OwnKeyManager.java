@@ -47,8 +47,8 @@ public class OwnKeyManager implements X509KeyManager {
 			chain = mKeyStore.getCertificateChain(alias);
 		} catch (KeyStoreException kse) {
 			kse.printStackTrace();
-		} catch (Exception kse) {
-			kse.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		// Each chain entry is cast to X509Certificate, so a non-X.509 entry throws

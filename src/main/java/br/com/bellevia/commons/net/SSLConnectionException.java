@@ -11,15 +11,15 @@ public class SSLConnectionException extends Exception {
 		super();
 	}
 
-	public SSLConnectionException(String arg0) {
-		super(arg0);
+	public SSLConnectionException(String message) {
+		super(message);
 	}
 	
-	public SSLConnectionException(Throwable arg0) {
-		super(arg0);
+	public SSLConnectionException(Throwable cause) {
+		super(cause);
 	}
 
-	public SSLConnectionException(String arg0, Throwable arg1) {
-		super(arg0, arg1);
+	public SSLConnectionException(String message, Throwable cause) {
+		super(message, cause);
 	}
 }

@@ -19,10 +19,10 @@ public class CustomSchema extends Schema {
 
 	/**
 	 * Construtor padrão da classe
-	 * @param schemaFile schema a ser encapsulado
+	 * @param schema schema a ser encapsulado
 	 */
-	public CustomSchema(Schema schemaFile) {
-		this.schema = schemaFile;
+	public CustomSchema(Schema schema) {
+		this.schema = schema;
 		this.contentHandler = new JAXBContentHandler();
 	}
 
