@@ -48,7 +48,7 @@ public class ManagerConnection {
 			String pathChave = properties.getProperty(ManagerConnection.PROP_PATH_CHAVE);
 			// A missing or non-numeric timeout throws NumberFormatException, reported as
 			// SSLConnectionException; the value is the session timeout in seconds.
-			Integer tempoTimeout = Integer.parseInt(properties.getProperty(ManagerConnection.PROP_TP_TO_CX_SSL));
+			int tempoTimeout = Integer.parseInt(properties.getProperty(ManagerConnection.PROP_TP_TO_CX_SSL));
 			 
 			KeyStore keyStore = getKeyStoreFromJKS(pathChave, senhaCert);
 

@@ -31,8 +31,7 @@ public class SoapUtils {
 		}
         
         try {
-        	String resultString = builder.toString();
-        	p = Pattern.compile(resultString, Pattern.DOTALL);
+        	p = Pattern.compile(builder.toString(), Pattern.DOTALL);
 			m = p.matcher(envelopeSOAP);
 			m.find();
 			return m.group();
